@@ -25,6 +25,8 @@ class DroidNet private constructor(private val context: Context) : BroadcastRece
         listener.onInternetConnectivityChanged(connected)
     }
 
+    fun removeInternetConnectivityChangeListener(listener: DroidListener) = listeners.remove(listener)
+
     companion object {
         private lateinit var instance: DroidNet
 

@@ -10,9 +10,8 @@ import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.meltabex.gameseiiiaj.utils.WebAppInterface
 import java.time.Duration
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
@@ -76,7 +75,8 @@ class GameAppTest {
         views[2].performClick()
         idle(0)
         assertNotSame(old, shadowOf(game.get()).contentView)
-        assertSame(dialog, ShadowDialog.getLatestDialog())
+        connect(null)
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
     }
 
     @Test

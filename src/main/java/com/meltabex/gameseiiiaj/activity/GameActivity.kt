@@ -20,6 +20,7 @@ import com.droidnet.DroidNet
 class GameActivity : Activity(), DroidListener {
     private lateinit var wSettings: WebSettings
     private var mDroidNet: DroidNet? = null
+    private lateinit var webView: WebView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -28,7 +29,7 @@ class GameActivity : Activity(), DroidListener {
         // is registered here.
         mDroidNet!!.addInternetConnectivityListener(this)
 
-        val webView = WebView(this)
+        webView = WebView(this)
         webView.isClickable = true
         wSettings = webView.settings
         wSettings.javaScriptEnabled = true
@@ -118,5 +119,7 @@ class GameActivity : Activity(), DroidListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mDroidNet?.removeInternetConnectivityChangeListener(this)
+        webView.destroy()
     }
 }

@@ -1,12 +1,8 @@
 package com.meltabex.gameseiiiaj.utils
 
-import android.app.Activity
-import android.app.Application
+import android.app.*
 import android.os.Bundle
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.*
 import com.google.android.gms.ads.appopen.AppOpenAd
 
 class AppOpenManager(myApplication: Application) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
