@@ -8,7 +8,6 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import android.webkit.WebChromeClient
-import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.afollestad.materialdialogs.MaterialDialog
@@ -18,7 +17,6 @@ import com.droidnet.DroidListener
 import com.droidnet.DroidNet
 
 class GameActivity : Activity(), DroidListener {
-    private lateinit var wSettings: WebSettings
     private var mDroidNet: DroidNet? = null
     private lateinit var webView: WebView
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,8 +29,7 @@ class GameActivity : Activity(), DroidListener {
 
         webView = WebView(this)
         webView.isClickable = true
-        wSettings = webView.settings
-        wSettings.javaScriptEnabled = true
+        webView.settings.javaScriptEnabled = true
 
         webView.settings.domStorageEnabled = true
         webView.settings.javaScriptEnabled = true
