@@ -63,7 +63,6 @@ class GameActivity : Activity(), DroidListener {
     fun hideToolBr() {
         val decorView: View = window.decorView
         var uiOptions: Int = decorView.systemUiVisibility
-        val newUiOptions = uiOptions or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         if (Build.VERSION.SDK_INT >= 14) {
             uiOptions = uiOptions xor View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         }
