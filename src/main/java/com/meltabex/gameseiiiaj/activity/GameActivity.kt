@@ -63,13 +63,13 @@ class GameActivity : Activity(), DroidListener {
     fun hideToolBr() {
         val decorView: View = window.decorView
         var uiOptions: Int = decorView.systemUiVisibility
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             uiOptions = uiOptions xor View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             uiOptions = uiOptions xor View.SYSTEM_UI_FLAG_FULLSCREEN
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             uiOptions = uiOptions xor View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }
         window.decorView.systemUiVisibility = uiOptions
