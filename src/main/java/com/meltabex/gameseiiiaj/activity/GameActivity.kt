@@ -29,7 +29,6 @@ class GameActivity : Activity(), DroidListener {
 
         webView = WebView(this)
         webView.isClickable = true
-        webView.settings.javaScriptEnabled = true
 
         webView.settings.domStorageEnabled = true
         webView.settings.javaScriptEnabled = true
